@@ -1,0 +1,4 @@
+package com.example.a10thclassnotes.activities;
+
+public class SubjectsActivity extends ChapterNameActivity {
+}
