@@ -90,7 +90,9 @@ public class AppTest {
 
     private BookNameActivity books() throws InterruptedException {
         reply(folder("Class 10", "Maths", "N.pdf", "A#B"));
-        BookNameActivity books = start(BookNameActivity.class, started(start(MainActivity.class, null)));
+        MainActivity main = start(MainActivity.class, null);
+        BookNameActivity books = start(BookNameActivity.class, started(main));
+        assertTrue(main.isFinishing());
         assertEquals("/courseList", requested());
         return books;
     }
