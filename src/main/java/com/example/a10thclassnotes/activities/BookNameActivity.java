@@ -59,7 +59,7 @@ public class BookNameActivity extends AppCompatActivity implements CourseAdapter
         try {
             this.courseList = getIntent().getParcelableArrayListExtra("subject_data");
             String tittle = getIntent().getStringExtra("tittle");
-            this.tvTittle.setText(tittle);
+            if (tittle != null) this.tvTittle.setText(tittle);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

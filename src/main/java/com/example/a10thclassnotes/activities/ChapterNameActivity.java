@@ -62,7 +62,7 @@ public class ChapterNameActivity extends AppCompatActivity implements CourseAdap
         try {
             this.courseList = getIntent().getParcelableArrayListExtra("subject_data");
             String tittle = getIntent().getStringExtra("tittle");
-            this.tvTittle.setText(tittle);
+            if (tittle != null) this.tvTittle.setText(tittle);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
